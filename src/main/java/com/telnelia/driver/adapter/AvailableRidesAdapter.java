@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.DrawableRes;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -385,7 +387,13 @@ public class AvailableRidesAdapter extends RecyclerView.Adapter<AvailableRidesAd
             }
 
         } else {
-            Toast.makeText(mContext, NC.getResources().getString(R.string.could_not_get_response), Toast.LENGTH_SHORT).show();
+            // runs on a worker thread, so the toast is posted to the main thread
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(mContext, NC.getResources().getString(R.string.could_not_get_response), Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 
@@ -413,27 +421,27 @@ public class AvailableRidesAdapter extends RecyclerView.Adapter<AvailableRidesAd
         LinearLayout estimatedLay = mAdFlightInfo.findViewById(R.id.estimated_lay);
         FontTextView flight_status_txt = mAdFlightInfo.findViewById(R.id.flightStatus);
 
-        // Each section is hidden when its value is the empty string. Terminal, gate and status are
+        // Each section is hidden when its value is empty or missing. Terminal, gate and status are
         // always shown.
-        if (flightName.equalsIgnoreCase("")) {
+        if (TextUtils.isEmpty(flightName)) {
             flightNameLay.setVisibility(View.GONE);
         } else {
             flightNameLay.setVisibility(View.VISIBLE);
         }
 
-        if (arrivalDate.equalsIgnoreCase("")) {
+        if (TextUtils.isEmpty(arrivalDate)) {
             arrivalDateLay.setVisibility(View.GONE);
         } else {
             arrivalDateLay.setVisibility(View.VISIBLE);
         }
 
-        if (scheduledTime.equalsIgnoreCase("")) {
+        if (TextUtils.isEmpty(scheduledTime)) {
             scheduleDayLay.setVisibility(View.GONE);
         } else {
             scheduleDayLay.setVisibility(View.VISIBLE);
         }
 
-        if (estimatedTime.equalsIgnoreCase("")) {
+        if (TextUtils.isEmpty(estimatedTime)) {
             estimatedLay.setVisibility(View.GONE);
         } else {
             estimatedLay.setVisibility(View.VISIBLE);

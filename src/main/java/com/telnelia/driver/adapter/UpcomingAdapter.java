@@ -542,7 +542,6 @@ public class UpcomingAdapter extends RecyclerView.Adapter<UpcomingAdapter.Custom
         ((FontTextView) newDiag.findViewById(R.id.tv_message)).setText(content);
         ((FontTextView) newDiag.findViewById(R.id.tv_message)).setGravity(Gravity.LEFT);
         FontButton btnPos = (FontButton) newDiag.findViewById(R.id.btn_pos);
-        btnPos.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(posText)) {
             btnPos.setText(posText);
             btnPos.setOnClickListener(new View.OnClickListener() {
