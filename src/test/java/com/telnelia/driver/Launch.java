@@ -1,7 +1,5 @@
 package com.telnelia.driver;
 
-import android.view.View;
-
 import org.junit.Test;
 
 /**
@@ -18,8 +16,6 @@ public class Launch extends StandIns {
 
     private static void print(String header, TripHistoryAct act, int listId) {
         System.out.println(header);
-        for (View row : rows(act, listId)) {
-            System.out.println("  " + shown(row));
-        }
+        System.out.print(shownRows(act, listId));
     }
 }

@@ -80,6 +80,15 @@ public abstract class StandIns {
         return rows;
     }
 
+    /** What each row of a list shows, a line a row. */
+    static String shownRows(TripHistoryAct act, int listId) {
+        StringBuilder all = new StringBuilder();
+        for (View row : rows(act, listId)) {
+            all.append(shown(row)).append('\n');
+        }
+        return all.toString();
+    }
+
     /** What a view shows: the visible texts, and the visible icons by their description in []. */
     static String shown(View view) {
         if (view.getVisibility() != View.VISIBLE) {

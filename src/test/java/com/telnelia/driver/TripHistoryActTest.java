@@ -23,14 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class TripHistoryActTest extends StandIns {
 
-    private static String shownRows(TripHistoryAct act, int listId) {
-        StringBuilder all = new StringBuilder();
-        for (View row : rows(act, listId)) {
-            all.append(shown(row)).append('\n');
-        }
-        return all.toString();
-    }
-
     /** Taps a row's view, and waits for the dialog that it opens. */
     private static Dialog tapForDialog(View row, int viewId, int dialogViewId) throws InterruptedException {
         row.findViewById(viewId).performClick();
