@@ -39,7 +39,7 @@ public class TripHistoryActTest extends StandIns {
     public void availableRidesShowTheirRowRules() throws Exception {
         TripHistoryAct act = start();
         assertEquals("Trip ID# 101 | [Trip notes] | [Flight] | 2036-03-14 09:50:00 | Pickup | Kempegowda Airport T2 | Requested hours | 3 hour(s) | Accept\n"
-                        + "Trip ID# 102 | 2036-03-20 18:30:00 | Pickup | Ulsoor | Drop | Marathahalli | Accept\n"
+                        + "Trip ID# 102 | [Flight] | 2036-03-20 18:30:00 | Pickup | Ulsoor | Drop | Marathahalli | Accept\n"
                         + "Trip ID# 103 | [Flight] | 2036-03-21 18:20:00 | Pickup | Kempegowda Airport T1 | Drop | Sadashivanagar | Accept\n",
                 shownRows(act, R.id.available_list));
     }
@@ -47,7 +47,7 @@ public class TripHistoryActTest extends StandIns {
     @Test
     public void upcomingTripsShowTrackLabelByStatusOrCancel() throws Exception {
         TripHistoryAct act = start();
-        assertEquals("Trip ID# 201 | 2036-03-12 08:15:00 | Pickup | Indiranagar | Drop | MG Road | Cancel\n"
+        assertEquals("Trip ID# 201 | [Trip notes] | [Flight] | 2036-03-12 08:15:00 | Pickup | Indiranagar | Drop | MG Road | Cancel\n"
                         + "Trip ID# 202 | [Trip notes] | [Flight] | 2036-03-14 10:30:00 | Pickup | Kempegowda Airport T2 | Drop | Koramangala | In progress\n"
                         + "Trip ID# 203 | [Flight] | 2036-03-15 19:00:00 | Pickup | Kempegowda Airport T1 | Drop | Whitefield | Arrived\n"
                         + "Trip ID# 204 | 2036-03-16 07:45:00 | Pickup | Jayanagar | Drop | Hebbal | Waiting for payment\n"
@@ -64,6 +64,15 @@ public class TripHistoryActTest extends StandIns {
         ImageView withProfile = rows(act, R.id.available_list).get(0).findViewById(R.id.driver_image);
         waitFor(() -> withProfile.getDrawable() != null);
         assertNull(((ImageView) rows(act, R.id.available_list).get(1).findViewById(R.id.driver_image)).getDrawable());
+        // nor for such a row bound to a recycled view of a row with pictures: {list, row, row without}
+        for (int[] recycling : new int[][]{{R.id.available_list, 0, 1}, {R.id.upcoming_list, 1, 0}}) {
+            RecyclerView list = act.findViewById(recycling[0]);
+            View recycled = rows(act, recycling[0]).get(recycling[1]);
+            waitFor(() -> ((ImageView) recycled.findViewById(R.id.map_image)).getDrawable() != null);
+            list.getAdapter().bindViewHolder(list.getChildViewHolder(recycled), recycling[2]);
+            assertNull(((ImageView) recycled.findViewById(R.id.map_image)).getDrawable());
+            assertNull(((ImageView) recycled.findViewById(R.id.driver_image)).getDrawable());
+        }
 
         // no flight icon in either list once the session says to skip flight stats
         SessionSave.saveSession("skip_flight_stats", "1", act);
@@ -84,8 +93,9 @@ public class TripHistoryActTest extends StandIns {
     @Test
     public void notesIconOpensTheNotesWithAnOkThatCloses() throws Exception {
         TripHistoryAct act = start();
-        View[] rows = {rows(act, R.id.available_list).get(0), rows(act, R.id.upcoming_list).get(1)};
-        String[] notes = {"Two large suitcases", "Call on arrival"};
+        // an upcoming trip to be confirmed (travel_status "0") shows its notes too
+        View[] rows = {rows(act, R.id.available_list).get(0), rows(act, R.id.upcoming_list).get(1), rows(act, R.id.upcoming_list).get(0)};
+        String[] notes = {"Two large suitcases", "Call on arrival", "Child seat"};
         for (int i = 0; i < rows.length; i++) {
             Dialog alert = tapForDialog(rows[i], R.id.notes_img, R.id.tv_message);
             assertEquals("Trip notes | " + notes[i] + " | OK", shown(alert.findViewById(R.id.tv_title).getRootView()));
@@ -109,18 +119,26 @@ public class TripHistoryActTest extends StandIns {
     @Test
     public void flightWithoutEstimateOrInformation() throws Exception {
         TripHistoryAct act = start();
+        // the flight number "QZ88" has no space between carrier and number
         Dialog flight = tapForDialog(rows(act, R.id.available_list).get(2), R.id.flight_track_img, R.id.flight_name_txt);
         assertEquals("Airline | Quartz Air | Flight number | QZ 88 | Arrival date | 2036/03/21 | Scheduled | 18:05 IST"
                         + " | Terminal | 1 | Gate | C7 | Status | Scheduled",
                 shown(flight.findViewById(R.id.flight_name_txt).getRootView()));
+        flight.dismiss();
 
-        rows(act, R.id.upcoming_list).get(2).findViewById(R.id.flight_track_img).performClick();
+        // a flight that the service doesn't know, right after one that it knows
+        rows(act, R.id.available_list).get(1).findViewById(R.id.flight_track_img).performClick();
+        waitFor(() -> ShadowToast.showedToast("Sorry, no information found right now, try later"));
+        // "ZZ999", on an upcoming trip to be confirmed (travel_status "0")
+        rows(act, R.id.upcoming_list).get(0).findViewById(R.id.flight_track_img).performClick();
         waitFor(() -> ShadowToast.showedToast("Sorry, No information found right now, try later"));
     }
 
     @Test
     public void wrongAppKeyGetsCouldNotGetResponseInBothLists() throws Exception {
         TripHistoryAct act = start();
+        // a refused lookup right after one that succeeded
+        tapForDialog(rows(act, R.id.available_list).get(0), R.id.flight_track_img, R.id.flight_name_txt).dismiss();
         SessionSave.saveSession("flight_stats_app_key", "wrong", act);
         rows(act, R.id.available_list).get(0).findViewById(R.id.flight_track_img).performClick();
         waitFor(() -> ShadowToast.showedToast("Could not get response")

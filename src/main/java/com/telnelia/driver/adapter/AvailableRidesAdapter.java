@@ -135,10 +135,14 @@ public class AvailableRidesAdapter extends RecyclerView.Adapter<AvailableRidesAd
 
     @Override
     public void onBindViewHolder(CustomViewHolder holder, final int position) {
-        // Both images load only when profile_image is not blank.
+        // Both images load only when profile_image is not blank; else both are cleared, as the
+        // view may be recycled from another row.
         if (!data.get(position).profile_image.trim().equals("")) {
             Picasso.get().load(data.get(position).map_image).into(holder.map_image);
             Picasso.get().load(data.get(position).profile_image).into(holder.driver_image);
+        } else {
+            Picasso.get().load((String) null).into(holder.map_image);
+            Picasso.get().load((String) null).into(holder.driver_image);
         }
 
         UIDynamicStringChange.dynamicStringChange(holder.book_lay, mContext);
@@ -221,9 +225,10 @@ public class AvailableRidesAdapter extends RecyclerView.Adapter<AvailableRidesAd
                     }
                     if (!flight.equalsIgnoreCase("")) {
                         String flightNo_value = flight;
-                        String[] parts = flightNo_value.split("\\s+");
-                        // The flight number must hold the carrier code and the number separated by
-                        // whitespace, such as "XY 123", which sends carrier "XY" and number "123".
+                        String[] parts = flightNo_value.split("\\s+|(?<=^[A-Za-z0-9]{2}[A-Za-z]?)(?=\\d)");
+                        // The flight number holds the carrier code (two characters, or three
+                        // letters) and the number, with or without whitespace between them: "XY 123"
+                        // and "XY123" both send carrier "XY" and number "123".
                         // The date passed along is the date part of pickup_time with dashes turned
                         // into slashes.
                         new FlightStatsAsny().execute(parts[0], parts[1], final_date);
@@ -318,6 +323,7 @@ public class AvailableRidesAdapter extends RecyclerView.Adapter<AvailableRidesAd
     private void sendGET(String carrierCode, String flightNo, String date) throws IOException {
         // The app id and key come from the session and are sent as query parameters. With
         // utc=false the response also carries local times.
+        flightLinkStatus = false;
         String arrival_details = "https://api.flightstats.com/flex/flightstatus/rest/v2/json/flight/status/" + carrierCode + "/" + flightNo + "/arr/" + date + "?appId=" + SessionSave.getSession("flight_stats_app_id", mContext) + "&appKey=" + SessionSave.getSession("flight_stats_app_key", mContext) + "&utc=false";
         URL obj = new URL(arrival_details);
         HttpsURLConnection con = (HttpsURLConnection) obj.openConnection();
@@ -354,8 +360,9 @@ public class AvailableRidesAdapter extends RecyclerView.Adapter<AvailableRidesAd
                 flightName = airlines.getJSONObject(0).getString("name");
                 flightNumber = carrierCode + " " + flightNo;
                 String schedule_arrival = flightStatuses.getJSONObject(0).getJSONObject("operationalTimes").getJSONObject("scheduledGateArrival").getString("dateUtc");
-                // dateUtc values are parsed without a zone suffix.
+                // dateUtc values are parsed as UTC; the pattern ends before any zone suffix.
                 SimpleDateFormat ft = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
+                ft.setTimeZone(TimeZone.getTimeZone("UTC"));
                 SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
                 // Formatted times use the time zone of the second airport listed in the appendix.
                 sdf.setTimeZone(TimeZone.getTimeZone((airports.getJSONObject(1).getString("timeZoneRegionName"))));
@@ -384,6 +391,7 @@ public class AvailableRidesAdapter extends RecyclerView.Adapter<AvailableRidesAd
 
             } catch (Exception e) {
                 e.printStackTrace();
+                flightLinkStatus = false;
             }
 
         } else {

@@ -104,13 +104,21 @@ public class UpcomingAdapter extends RecyclerView.Adapter<UpcomingAdapter.Custom
     @Override
     public void onBindViewHolder(final CustomViewHolder holder, final int position) {
         // Both images load only when profile_image is non-blank, so the map image is gated by the
-        // profile field too. Otherwise the image views are not touched.
+        // profile field too. Otherwise both are cleared, as the view may be recycled from another
+        // row.
         if (!data.get(position).profile_image.trim().equals("")) {
             Picasso.get()
                     .load(data.get(position).map_image)
                     .into(holder.map_image);
             Picasso.get()
                     .load(data.get(position).profile_image)
+                    .into(holder.driver_image);
+        } else {
+            Picasso.get()
+                    .load((String) null)
+                    .into(holder.map_image);
+            Picasso.get()
+                    .load((String) null)
                     .into(holder.driver_image);
         }
         UIDynamicStringChange.dynamicStringChange(holder.book_lay, mContext);
@@ -150,6 +158,52 @@ public class UpcomingAdapter extends RecyclerView.Adapter<UpcomingAdapter.Custom
             holder.notes_img.setVisibility(View.VISIBLE);
         }
 
+        holder.notes_img.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Reads the position from the tag rather than the captured parameter,
+                // because the holder may be rebound to another row.
+                int pos = (int) v.getTag();
+                if (TextUtils.isEmpty(data.get(pos).notes))
+                    return;
+                showAlert(mContext, NC.getResources().getString(R.string.trip_notes), data.get(pos).notes, NC.getActivity().getString(R.string.ok), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                }, "", null, true, 0);
+            }
+        });
+        holder.flight_track_img.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int pos = (int) v.getTag();
+                try {
+                    // Sets the shared arrivalDate field, shown later in the dialog, by
+                    // reformatting "yyyy-MM-dd HH:mm:ss" as "yyyy/MM/dd". If parsing
+                    // fails, the field keeps its previous value.
+                    arrivalDate = arrivalDeFormat.format(arrivalFormat.parse(data.get(pos).pickup_time));
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+                String flight_number = data.get(pos).flight_number;
+                if (TextUtils.isEmpty(flight_number))
+                    return;
+                String[] pieces;
+                String arrivalbbbDate = "";
+                if (!data.get(pos).pickup_time.equalsIgnoreCase(""))
+                    arrivalbbbDate = data.get(pos).pickup_time.split("\\s+")[0].replace('-', '/');
+                if (!flight_number.equalsIgnoreCase("")) {
+                    // flight number is expected as "<carrier> <number>" or "<carrier><number>",
+                    // the carrier being two characters or three letters
+                    pieces = flight_number.split("\\s+|(?<=^[A-Za-z0-9]{2}[A-Za-z]?)(?=\\d)");
+                    // The arguments go to doInBackground in the order carrier, number,
+                    // date.
+                    new FlightStatsAsny().execute(pieces[0], pieces[1], arrivalbbbDate);
+                }
+            }
+        });
+
         // With a null travel_status, the visibility of track and cancel is left unchanged. "0"
         // shows cancel; any other value shows track, labelled 3 arrived, 2 in progress, 5 waiting
         // for payment, 9 enroute (or track now once trip_enroute is not "0"), anything else track
@@ -174,53 +228,6 @@ public class UpcomingAdapter extends RecyclerView.Adapter<UpcomingAdapter.Custom
                 }
                 holder.trip_cancel.setVisibility(View.GONE);
                 holder.trip_track.setTag(position);
-                // The notes and flight listeners are attached only in this branch, not when
-                // travel_status is "0".
-                holder.notes_img.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        // Reads the position from the tag rather than the captured parameter,
-                        // because the holder may be rebound to another row.
-                        int pos = (int) v.getTag();
-                        if (TextUtils.isEmpty(data.get(pos).notes))
-                            return;
-                        showAlert(mContext, NC.getResources().getString(R.string.trip_notes), data.get(pos).notes, NC.getActivity().getString(R.string.ok), new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                dialog.dismiss();
-                            }
-                        }, "", null, true, 0);
-                    }
-                });
-                holder.flight_track_img.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        int pos = (int) v.getTag();
-                        try {
-                            // Sets the shared arrivalDate field, shown later in the dialog, by
-                            // reformatting "yyyy-MM-dd HH:mm:ss" as "yyyy/MM/dd". If parsing
-                            // fails, the field keeps its previous value.
-                            arrivalDate = arrivalDeFormat.format(arrivalFormat.parse(data.get(pos).pickup_time));
-                        } catch (ParseException e) {
-                            e.printStackTrace();
-                        }
-                        String flight_number = data.get(pos).flight_number;
-                        if (TextUtils.isEmpty(flight_number))
-                            return;
-                        String[] pieces;
-                        String arrivalbbbDate = "";
-                        if (!data.get(pos).pickup_time.equalsIgnoreCase(""))
-                            arrivalbbbDate = data.get(pos).pickup_time.split("\\s+")[0].replace('-', '/');
-                        if (!flight_number.equalsIgnoreCase("")) {
-                            // flight number is expected as "<carrier> <number>"
-                            pieces = flight_number.split("\\s+");
-                            // flight_number needs two whitespace-separated tokens for pieces[1] to
-                            // exist. The arguments go to doInBackground in the order carrier,
-                            // number, date.
-                            new FlightStatsAsny().execute(pieces[0], pieces[1], arrivalbbbDate);
-                        }
-                    }
-                });
                 holder.trip_track.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -294,6 +301,7 @@ public class UpcomingAdapter extends RecyclerView.Adapter<UpcomingAdapter.Custom
         // Path pieces and the credentials from the session keys flight_stats_app_id and
         // flight_stats_app_key are concatenated without URL encoding. utc=false is passed as a
         // query flag.
+        flightLinkStatus = false;
         URL obj = new URL("https://api.flightstats.com/flex/flightstatus/rest/v2/json/flight/status/" + carrierCode
                 + "/" + flightNumber + "/arr/" + arrivalDate + "?appId=" + SessionSave.getSession("flight_stats_app_id", mContext) + "&appKey=" + SessionSave.getSession("flight_stats_app_key", mContext) + "&utc=false");
         HttpsURLConnection con = (HttpsURLConnection) obj.openConnection();
@@ -335,9 +343,10 @@ public class UpcomingAdapter extends RecyclerView.Adapter<UpcomingAdapter.Custom
                 SimpleDateFormat dcReaderFormat = new SimpleDateFormat("yyyy-MM-dd"
                         + "'T'" + "HH:mm:ss", Locale.ENGLISH);
                 DateFormat formatter = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
-                // Times are printed as HH:mm in the zone named by the second airports entry.
-                // DateFormat.parse(String) stops at the end of the pattern, so any trailing
-                // fraction or zone suffix in dateUtc is ignored.
+                // dateUtc is read as UTC. Times are printed as HH:mm in the zone named by the
+                // second airports entry. DateFormat.parse(String) stops at the end of the pattern,
+                // so any trailing fraction or zone suffix in dateUtc is ignored.
+                dcReaderFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                 formatter.setTimeZone(TimeZone.getTimeZone(airPorts.getJSONObject(1).getString("timeZoneRegionName")));
                 scheduledTime = formatter.format(dcReaderFormat.parse(scheduledGateDep)) + " IST";
                 // The estimated time is set only when estimatedGateArrival with a dateUtc is
@@ -363,6 +372,7 @@ public class UpcomingAdapter extends RecyclerView.Adapter<UpcomingAdapter.Custom
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                flightLinkStatus = false;
             }
         } else {
             // runs on a worker thread, so the toast is posted to the main thread
