@@ -219,13 +219,10 @@ public class AvailableRidesAdapter extends RecyclerView.Adapter<AvailableRidesAd
                 String flight = data.get(pos).flight_number;
                 if (!TextUtils.isEmpty(flight)) {
                     if (!data.get(pos).pickup_time.equalsIgnoreCase("")) {
-                        String d = data.get(pos).pickup_time;
-                        String[] parts = d.split("\\s+");
-                        final_date = parts[0].replace('-', '/');
+                        final_date = data.get(pos).pickup_time.split("\\s+")[0].replace('-', '/');
                     }
                     if (!flight.equalsIgnoreCase("")) {
-                        String flightNo_value = flight;
-                        String[] parts = flightNo_value.split("\\s+|(?<=^[A-Za-z0-9]{2}[A-Za-z]?)(?=\\d)");
+                        String[] parts = flight.split("\\s+|(?<=^[A-Za-z0-9]{2}[A-Za-z]?)(?=\\d)");
                         // The flight number holds the carrier code (two characters, or three
                         // letters) and the number, with or without whitespace between them: "XY 123"
                         // and "XY123" both send carrier "XY" and number "123".
@@ -346,7 +343,7 @@ public class AvailableRidesAdapter extends RecyclerView.Adapter<AvailableRidesAd
             in.close();
 
             try {
-                JSONObject result = new JSONObject("" + response.toString());
+                JSONObject result = new JSONObject(response.toString());
                 JSONObject appendix = result.getJSONObject("appendix");
                 JSONArray airports = appendix.getJSONArray("airports");
                 JSONArray airlines = appendix.getJSONArray("airlines");
@@ -366,8 +363,7 @@ public class AvailableRidesAdapter extends RecyclerView.Adapter<AvailableRidesAd
                 SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
                 // Formatted times use the time zone of the second airport listed in the appendix.
                 sdf.setTimeZone(TimeZone.getTimeZone((airports.getJSONObject(1).getString("timeZoneRegionName"))));
-                Date date_check = null;
-                date_check = ft.parse(schedule_arrival);
+                Date date_check = ft.parse(schedule_arrival);
                 scheduledTime = sdf.format(date_check) + " IST";
 
                 // Estimated arrival is optional in the response. The field is only overwritten

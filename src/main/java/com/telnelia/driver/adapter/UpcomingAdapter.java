@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.DrawableRes;
@@ -71,7 +70,6 @@ public class UpcomingAdapter extends RecyclerView.Adapter<UpcomingAdapter.Custom
         // Asks for a TLS 1.2 context and has Google Play services update the security provider, so
         // HTTPS calls can use TLS 1.2 where the built-in provider lacks it. Each failure is only
         // logged and the adapter is still built.
-        int currentapiVersion = Build.VERSION.SDK_INT;
         try {
             sslcontext = SSLContext.getInstance("TLSv1.2");
         } catch (NoSuchAlgorithmException e) {
@@ -269,20 +267,20 @@ public class UpcomingAdapter extends RecyclerView.Adapter<UpcomingAdapter.Custom
 
         public CustomViewHolder(View itemView) {
             super(itemView);
-            this.map_image = (ImageView) itemView.findViewById(R.id.map_image);
-            this.driver_image = (ImageView) itemView.findViewById(R.id.driver_image);
-            this.trip_time = (TextView) itemView.findViewById(R.id.trip_time);
-            this.trip_track = (TextView) itemView.findViewById(R.id.trip_track);
-            this.trip_cancel = (TextView) itemView.findViewById(R.id.trip_cancel);
-            this.book_lay = (LinearLayout) itemView.findViewById(R.id.book_lay);
-            this.pick_location = (TextView) itemView.findViewById(R.id.pick_location);
-            this.drop_location = (TextView) itemView.findViewById(R.id.drop_location);
-            this.drop_loc = (LinearLayout) itemView.findViewById(R.id.drop_loc);
-            this.flight_track_img = (ImageView) itemView.findViewById(R.id.flight_track_img);
-            this.notes_img = (ImageView) itemView.findViewById(R.id.notes_img);
-            txt_requested_hours = (FontTextView) itemView.findViewById(R.id.txt_requested_hours);
-            requested_hours_lay = (LinearLayout) itemView.findViewById(R.id.requested_hours_lay);
-            this.txt_trip_id = (FontTextView) itemView.findViewById(R.id.txt_trip_id);
+            this.map_image = itemView.findViewById(R.id.map_image);
+            this.driver_image = itemView.findViewById(R.id.driver_image);
+            this.trip_time = itemView.findViewById(R.id.trip_time);
+            this.trip_track = itemView.findViewById(R.id.trip_track);
+            this.trip_cancel = itemView.findViewById(R.id.trip_cancel);
+            this.book_lay = itemView.findViewById(R.id.book_lay);
+            this.pick_location = itemView.findViewById(R.id.pick_location);
+            this.drop_location = itemView.findViewById(R.id.drop_location);
+            this.drop_loc = itemView.findViewById(R.id.drop_loc);
+            this.flight_track_img = itemView.findViewById(R.id.flight_track_img);
+            this.notes_img = itemView.findViewById(R.id.notes_img);
+            txt_requested_hours = itemView.findViewById(R.id.txt_requested_hours);
+            requested_hours_lay = itemView.findViewById(R.id.requested_hours_lay);
+            this.txt_trip_id = itemView.findViewById(R.id.txt_trip_id);
         }
     }
 
@@ -326,7 +324,7 @@ public class UpcomingAdapter extends RecyclerView.Adapter<UpcomingAdapter.Custom
             }
             in.close();
             try {
-                JSONObject object = new JSONObject("" + response.toString());
+                JSONObject object = new JSONObject(response.toString());
                 JSONObject appendix = object.getJSONObject("appendix");
                 JSONArray airPorts = appendix.getJSONArray("airports");
                 JSONArray airPlains = appendix.getJSONArray("airlines");
@@ -340,8 +338,7 @@ public class UpcomingAdapter extends RecyclerView.Adapter<UpcomingAdapter.Custom
                 this.flightNumber = carrierCode + " " + flightNumber;
                 String scheduledGateDep = flightStatuses.getJSONObject(0).getJSONObject("operationalTimes")
                         .getJSONObject("scheduledGateArrival").getString("dateUtc");
-                SimpleDateFormat dcReaderFormat = new SimpleDateFormat("yyyy-MM-dd"
-                        + "'T'" + "HH:mm:ss", Locale.ENGLISH);
+                SimpleDateFormat dcReaderFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
                 DateFormat formatter = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
                 // dateUtc is read as UTC. Times are printed as HH:mm in the zone named by the
                 // second airports entry. DateFormat.parse(String) stops at the end of the pattern,
@@ -446,19 +443,19 @@ public class UpcomingAdapter extends RecyclerView.Adapter<UpcomingAdapter.Custom
         mAdFlightInfo.setContentView(Decor_view);
         mAdFlightInfo.setCancelable(true);
         mAdFlightInfo.show();
-        TextView flight_name_txt = (TextView) mAdFlightInfo.findViewById(R.id.flight_name_txt);
-        FontTextView flight_number_txt = (FontTextView) mAdFlightInfo.findViewById(R.id.flight_number_txt);
-        TextView arrival_date_txt = (TextView) mAdFlightInfo.findViewById(R.id.arrival_date_txt);
-        TextView scheduled_time_txt = (TextView) mAdFlightInfo.findViewById(R.id.scheduled_time_txt);
-        TextView estimated_time_txt = (TextView) mAdFlightInfo.findViewById(R.id.estimated_time_txt);
-        TextView departureTerminal_txt = (TextView) mAdFlightInfo.findViewById(R.id.departureTerminal_txt);
-        TextView departureGate_txt = (TextView) mAdFlightInfo.findViewById(R.id.departureGate_txt);
+        TextView flight_name_txt = mAdFlightInfo.findViewById(R.id.flight_name_txt);
+        FontTextView flight_number_txt = mAdFlightInfo.findViewById(R.id.flight_number_txt);
+        TextView arrival_date_txt = mAdFlightInfo.findViewById(R.id.arrival_date_txt);
+        TextView scheduled_time_txt = mAdFlightInfo.findViewById(R.id.scheduled_time_txt);
+        TextView estimated_time_txt = mAdFlightInfo.findViewById(R.id.estimated_time_txt);
+        TextView departureTerminal_txt = mAdFlightInfo.findViewById(R.id.departureTerminal_txt);
+        TextView departureGate_txt = mAdFlightInfo.findViewById(R.id.departureGate_txt);
 
-        LinearLayout fName_lay = (LinearLayout) mAdFlightInfo.findViewById(R.id.flight_name_lay);
-        LinearLayout arrivalDate_lay = (LinearLayout) mAdFlightInfo.findViewById(R.id.arrival_date_lay);
-        LinearLayout schedualDate_lay = (LinearLayout) mAdFlightInfo.findViewById(R.id.schedule_date_lay);
-        LinearLayout est_lay = (LinearLayout) mAdFlightInfo.findViewById(R.id.estimated_lay);
-        TextView status = (TextView) mAdFlightInfo.findViewById(R.id.flightStatus);
+        LinearLayout fName_lay = mAdFlightInfo.findViewById(R.id.flight_name_lay);
+        LinearLayout arrivalDate_lay = mAdFlightInfo.findViewById(R.id.arrival_date_lay);
+        LinearLayout schedualDate_lay = mAdFlightInfo.findViewById(R.id.schedule_date_lay);
+        LinearLayout est_lay = mAdFlightInfo.findViewById(R.id.estimated_lay);
+        TextView status = mAdFlightInfo.findViewById(R.id.flightStatus);
         if (TextUtils.isEmpty(flightName))
             fName_lay.setVisibility(View.GONE);
         else
@@ -545,13 +542,13 @@ public class UpcomingAdapter extends RecyclerView.Adapter<UpcomingAdapter.Custom
         newDiag.setContentView(R.layout.dia_alert);
         newDiag.setCancelable(cancellable);
         newDiag.setCanceledOnTouchOutside(cancellable);
-        FontTextView textview = (FontTextView) newDiag.findViewById(R.id.tv_title);
+        FontTextView textview = newDiag.findViewById(R.id.tv_title);
         textview.setText(title);
         if (iconres != 0)
             textview.setCompoundDrawablesWithIntrinsicBounds(iconres, 0, 0, 0);
         ((FontTextView) newDiag.findViewById(R.id.tv_message)).setText(content);
         ((FontTextView) newDiag.findViewById(R.id.tv_message)).setGravity(Gravity.LEFT);
-        FontButton btnPos = (FontButton) newDiag.findViewById(R.id.btn_pos);
+        FontButton btnPos = newDiag.findViewById(R.id.btn_pos);
         if (!TextUtils.isEmpty(posText)) {
             btnPos.setText(posText);
             btnPos.setOnClickListener(new View.OnClickListener() {
@@ -565,7 +562,7 @@ public class UpcomingAdapter extends RecyclerView.Adapter<UpcomingAdapter.Custom
             });
         } else
             btnPos.setVisibility(View.GONE);
-        FontButton btnNeg = (FontButton) newDiag.findViewById(R.id.btn_neg);
+        FontButton btnNeg = newDiag.findViewById(R.id.btn_neg);
         if (!TextUtils.isEmpty(negText)) {
             btnNeg.setText(negText);
             btnNeg.setOnClickListener(new View.OnClickListener() {
