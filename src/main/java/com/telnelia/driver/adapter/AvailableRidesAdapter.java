@@ -285,9 +285,9 @@ public class AvailableRidesAdapter extends RecyclerView.Adapter<AvailableRidesAd
         }
 
         @Override
-        protected Boolean doInBackground(String... textToSends) {
+        protected Boolean doInBackground(String... params) {
             try {
-                sendGET(textToSends[0], textToSends[1], textToSends[2]);
+                sendGET(params[0], params[1], params[2]);
                 return true;
             } catch (IOException e) {
                 e.printStackTrace();

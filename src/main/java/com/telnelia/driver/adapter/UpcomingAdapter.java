@@ -190,16 +190,16 @@ public class UpcomingAdapter extends RecyclerView.Adapter<UpcomingAdapter.Custom
                 if (TextUtils.isEmpty(flight_number))
                     return;
                 String[] pieces;
-                String arrivalbbbDate = "";
+                String flightDate = "";
                 if (!data.get(pos).pickup_time.equalsIgnoreCase(""))
-                    arrivalbbbDate = data.get(pos).pickup_time.split("\\s+")[0].replace('-', '/');
+                    flightDate = data.get(pos).pickup_time.split("\\s+")[0].replace('-', '/');
                 if (!flight_number.equalsIgnoreCase("")) {
                     // flight number is expected as "<carrier> <number>" or "<carrier><number>",
                     // the carrier being two characters or three letters
                     pieces = flight_number.split("\\s+|(?<=^[A-Za-z0-9]{2}[A-Za-z]?)(?=\\d)");
                     // The arguments go to doInBackground in the order carrier, number,
                     // date.
-                    new FlightStatsAsny().execute(pieces[0], pieces[1], arrivalbbbDate);
+                    new FlightStatsAsny().execute(pieces[0], pieces[1], flightDate);
                 }
             }
         });
@@ -329,16 +329,16 @@ public class UpcomingAdapter extends RecyclerView.Adapter<UpcomingAdapter.Custom
                 JSONObject object = new JSONObject(response.toString());
                 JSONObject appendix = object.getJSONObject("appendix");
                 JSONArray airPorts = appendix.getJSONArray("airports");
-                JSONArray airPlains = appendix.getJSONArray("airlines");
+                JSONArray airlines = appendix.getJSONArray("airlines");
                 JSONArray flightStatuses = object.getJSONArray("flightStatuses");
                 // onPostExecute uses this flag to choose between the info dialog and the "no
                 // information" toast.
                 flightLinkStatus = object.has("flightStatuses") && object.has("appendix") && appendix.has("airlines") && appendix.has("airports");
                 // Only the first flightStatuses entry and the first airline are read.
                 status = checkStatus(flightStatuses.getJSONObject(0).getString("status"));
-                flightName = airPlains.getJSONObject(0).getString("name");
+                flightName = airlines.getJSONObject(0).getString("name");
                 this.flightNumber = carrierCode + " " + flightNumber;
-                String scheduledGateDep = flightStatuses.getJSONObject(0).getJSONObject("operationalTimes")
+                String scheduledGateArrival = flightStatuses.getJSONObject(0).getJSONObject("operationalTimes")
                         .getJSONObject("scheduledGateArrival").getString("dateUtc");
                 SimpleDateFormat dcReaderFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
                 DateFormat formatter = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
@@ -347,7 +347,7 @@ public class UpcomingAdapter extends RecyclerView.Adapter<UpcomingAdapter.Custom
                 // so any trailing fraction or zone suffix in dateUtc is ignored.
                 dcReaderFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                 formatter.setTimeZone(TimeZone.getTimeZone(airPorts.getJSONObject(1).getString("timeZoneRegionName")));
-                scheduledTime = formatter.format(dcReaderFormat.parse(scheduledGateDep)) + " IST";
+                scheduledTime = formatter.format(dcReaderFormat.parse(scheduledGateArrival)) + " IST";
                 // The estimated time is set only when estimatedGateArrival with a dateUtc is
                 // present.
                 if (flightStatuses.getJSONObject(0).has("operationalTimes")
@@ -394,9 +394,9 @@ public class UpcomingAdapter extends RecyclerView.Adapter<UpcomingAdapter.Custom
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            View Decor_view = View.inflate(mContext, R.layout.progress_bar, null);
+            View dialogView = View.inflate(mContext, R.layout.progress_bar, null);
             mDialog = new Dialog(mContext, R.style.dialogwinddow);
-            mDialog.setContentView(Decor_view);
+            mDialog.setContentView(dialogView);
             mDialog.setCancelable(false);
             mDialog.show();
         }
@@ -440,9 +440,9 @@ public class UpcomingAdapter extends RecyclerView.Adapter<UpcomingAdapter.Custom
     public void flightInfoDialog(final Context mContext_, final String flightName, final String arrivalDate, String scheduledTime, String estimatedTime, String departureTerminal, String departureGate, String flightNumber) {
         if (mAdFlightInfo != null && mAdFlightInfo.isShowing())
             mAdFlightInfo.dismiss();
-        final View Decor_view = View.inflate(mContext_, R.layout.trip_detail_custom_dialog, null);
+        final View dialogView = View.inflate(mContext_, R.layout.trip_detail_custom_dialog, null);
         mAdFlightInfo = new Dialog(mContext_, R.style.NewDialog);
-        mAdFlightInfo.setContentView(Decor_view);
+        mAdFlightInfo.setContentView(dialogView);
         mAdFlightInfo.setCancelable(true);
         mAdFlightInfo.show();
         TextView flight_name_txt = mAdFlightInfo.findViewById(R.id.flight_name_txt);
@@ -457,7 +457,7 @@ public class UpcomingAdapter extends RecyclerView.Adapter<UpcomingAdapter.Custom
         LinearLayout arrivalDate_lay = mAdFlightInfo.findViewById(R.id.arrival_date_lay);
         LinearLayout schedualDate_lay = mAdFlightInfo.findViewById(R.id.schedule_date_lay);
         LinearLayout est_lay = mAdFlightInfo.findViewById(R.id.estimated_lay);
-        TextView status = mAdFlightInfo.findViewById(R.id.flightStatus);
+        TextView flight_status_txt = mAdFlightInfo.findViewById(R.id.flightStatus);
         if (TextUtils.isEmpty(flightName))
             fName_lay.setVisibility(View.GONE);
         else
@@ -487,8 +487,7 @@ public class UpcomingAdapter extends RecyclerView.Adapter<UpcomingAdapter.Custom
         departureTerminal_txt.setText(departureTerminal);
         departureGate_txt.setText(departureGate);
         flight_number_txt.setText(flightNumber);
-        // this.status is needed because the local TextView named status shadows the field.
-        status.setText(this.status);
+        flight_status_txt.setText(status);
     }
 
     // Maps the service's flight status codes to readable text.
